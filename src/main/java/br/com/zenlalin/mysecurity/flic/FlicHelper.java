@@ -205,14 +205,13 @@ public class FlicHelper {
     }
 
     public void startManagerListener(ReactApplicationContext reactContext) {
-        // The adapter is created here but never registered with FlicManager.
-        new FlicManagerAdapter() {
+        FlicManager.getManager().setEventListener(new FlicManagerAdapter() {
             @Override
             public void onBluetoothStateChange(int state) {
                 Log.e(TAG,"onBluetoothStateChange " + state);
                 sendMessage(reactContext, null, "onBluetoothStateChange", state);
             }
-        };
+        });
     }
 
     public void getButtonList(ReactApplicationContext reactContext) {
