@@ -47,13 +47,11 @@ public class FlicService extends HeadlessJsTaskService {
             pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        // The PendingIntent built above is not used; the content intent is null, so tapping the
-        // notification does nothing.
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(getResources().getString(R.string.panic_service))
                 .setContentText(getResources().getString(R.string.panic_description))
                 .setSmallIcon(R.drawable.ic_stat_name)
-                .setContentIntent(null)
+                .setContentIntent(pendingIntent)
                 .setOngoing(true)
                 .build();
         // Must run soon after startForegroundService, or the system stops the app.

@@ -102,12 +102,12 @@ public class FlicModuleTest {
     public void stoppedListenerSendsNoClickAndStopsService() {
         JsSide js = new JsSide();
         FlicButton button = js.add("80:e4:da:00:00:01");
-        flicServiceStopped();
+        JsSide.flicServiceStopped();
         js.flic.stopEventListener();
         button.press(false, false, false, 0);
 
         assertFalse(js.events().contains("onButtonSingleClick"));
-        assertTrue(flicServiceStopped());
+        assertTrue(JsSide.flicServiceStopped());
     }
 
     @Test
@@ -126,7 +126,7 @@ public class FlicModuleTest {
         JsSide js = new JsSide();
         FlicButton first = js.add("80:e4:da:00:00:01");
         FlicButton second = js.add("80:e4:da:00:00:02");
-        flicServiceStopped();
+        JsSide.flicServiceStopped();
 
         js.flic.removeButton("80:e4:da:00:00:09");
         assertEquals(2, FlicManager.getManager().getKnownButtons().size());
@@ -136,11 +136,11 @@ public class FlicModuleTest {
         assertEquals("80:e4:da:00:00:01", js.last("onButtonRemoved").get("buttonAddr"));
         second.press(false, false, false, 0);
         assertEquals("80:e4:da:00:00:02", js.last("onButtonSingleClick").get("buttonAddr"));
-        assertFalse(flicServiceStopped());
+        assertFalse(JsSide.flicServiceStopped());
 
         js.flic.removeButton("80:e4:da:00:00:02");
         assertTrue(FlicManager.getManager().getKnownButtons().isEmpty());
-        assertTrue(flicServiceStopped());
+        assertTrue(JsSide.flicServiceStopped());
         first.press(false, false, false, 0);
         second.press(false, false, false, 0);
         assertEquals(1, js.events().stream().filter("onButtonSingleClick"::equals).count());
@@ -151,26 +151,17 @@ public class FlicModuleTest {
         JsSide js = new JsSide();
         js.add("80:e4:da:00:00:01");
         js.add("80:e4:da:00:00:02");
-        flicServiceStopped();
+        JsSide.flicServiceStopped();
         js.flic.removeAllButtons();
 
         assertTrue(FlicManager.getManager().getKnownButtons().isEmpty());
         assertEquals("", js.last("onButtonRemoved").get("buttonAddr"));
-        assertTrue(flicServiceStopped());
+        assertTrue(JsSide.flicServiceStopped());
     }
 
     private static void bluetooth(int state) {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether FlicService was stopped since the last call. */
-    private static boolean flicServiceStopped() {
-        boolean stopped = false;
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
-            stopped |= intent.getComponent().getClassName().equals(FlicService.class.getName());
-        }
-        return stopped;
     }
 }

@@ -1,5 +1,9 @@
 package br.com.zenlalin.mysecurity.flic;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import br.com.zenlalin.mysecurity.app91.MainActivity;
 
 import com.facebook.react.ReactApplication;
@@ -42,5 +46,14 @@ class JsSide {
         List<List<Object>> calls = context.jsCalls.stream()
                 .filter(call -> call.get(0).equals("emit") && call.get(1).equals(event)).collect(Collectors.toList());
         return ((WritableMap) calls.get(calls.size() - 1).get(2)).toHashMap();
+    }
+
+    /** Whether FlicService was stopped since the last call. */
+    static boolean flicServiceStopped() {
+        boolean stopped = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null; ) {
+            stopped |= intent.getComponent().getClassName().equals(FlicService.class.getName());
+        }
+        return stopped;
     }
 }
