@@ -134,8 +134,11 @@ public class FlicHelper {
                 Log.i(TAG,"onDisconnect: " + button.getBdAddr() + ", error: " + disconnectReason + ", willReconnect: " + lastKnowButtonState);
                 sendMessage(reactContext, mContext, "onButtonDisconnected", button.getBdAddr());
 
-                // Each disconnect creates a new thread and overwrites the fields, so after several
-                // disconnects only the latest thread can still be stopped.
+                // One retry loop reconnects all known buttons, so quit the previous one first.
+                if(handler != null && handlerThread != null) {
+                    handler.removeCallbacks(runnableCode);
+                    handlerThread.quitSafely();
+                }
                 handlerThread = new HandlerThread("handler_thread");
                 handlerThread.start();
                 handler = new Handler(handlerThread.getLooper());

@@ -15,7 +15,9 @@ import io.flic.poiclib.FlicScanWizard;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,16 +70,20 @@ public class FlicModuleTest {
     public void eventListenerSendsDisconnectReconnectAndClicks() throws Exception {
         JsSide js = new JsSide();
         FlicButton button = js.add("80:e4:da:00:00:01");
+        FlicButton other = js.add("80:e4:da:00:00:02");
         js.flic.startEventListener();
 
         button.goAway();
         assertEquals("80:e4:da:00:00:01", js.last("onButtonDisconnected").get("buttonAddr"));
-        Thread reconnectLoop = Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.getName().equals("handler_thread")).findFirst().get();
+        other.goAway();
+        List<Thread> reconnectLoops = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("handler_thread")).collect(Collectors.toList());
         button.comeNear();
         assertEquals("80:e4:da:00:00:01", js.last("onButtonConnected").get("buttonAddr"));
-        reconnectLoop.join(5000);
-        assertFalse(reconnectLoop.isAlive());
+        for (Thread reconnectLoop : reconnectLoops) {
+            reconnectLoop.join(5000);
+            assertFalse(reconnectLoop.isAlive());
+        }
 
         button.press(false, false, true, 3);
         button.press(true, false, false, 0);
