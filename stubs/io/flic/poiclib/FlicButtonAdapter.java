@@ -8,7 +8,7 @@ public class FlicButtonAdapter implements FlicButtonListener {
     public void onReady(FlicButton button) {
     }
 
-    public void onDisconnect(FlicButton button, int disconnectReason, boolean lastKnowButtonState) {
+    public void onDisconnect(FlicButton button, int disconnectReason, boolean willReconnect) {
     }
 
     public void onConnectionFailed(FlicButton button, int status) {

@@ -6,7 +6,7 @@ public interface FlicButtonListener {
 
     void onReady(FlicButton button);
 
-    void onDisconnect(FlicButton button, int disconnectReason, boolean lastKnowButtonState);
+    void onDisconnect(FlicButton button, int disconnectReason, boolean willReconnect);
 
     void onConnectionFailed(FlicButton button, int status);
 

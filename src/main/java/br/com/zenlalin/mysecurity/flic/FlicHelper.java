@@ -130,8 +130,8 @@ public class FlicHelper {
             }
 
             @Override
-            public void onDisconnect(FlicButton button, int disconnectReason, boolean lastKnowButtonState) {
-                Log.i(TAG,"onDisconnect: " + button.getBdAddr() + ", error: " + disconnectReason + ", willReconnect: " + lastKnowButtonState);
+            public void onDisconnect(FlicButton button, int disconnectReason, boolean willReconnect) {
+                Log.i(TAG,"onDisconnect: " + button.getBdAddr() + ", error: " + disconnectReason + ", willReconnect: " + willReconnect);
                 sendMessage(reactContext, mContext, "onButtonDisconnected", button.getBdAddr());
 
                 // One retry loop reconnects all known buttons, so quit the previous one first.
