@@ -51,17 +51,17 @@ public class FlicModule extends ReactContextBaseJavaModule implements LifecycleE
         wizard.start(new FlicScanWizard.Callback() {
 
             @Override
-            public void onDiscovered(FlicScanWizard wizard, String myBdAddr, int myRSSI, boolean isPrivateMode, int advPacketCount) {
+            public void onDiscovered(FlicScanWizard wizard, String bdAddr, int rssi, boolean isPrivateMode, int advPacketCount) {
                 Log.i(TAG,"Discovered a button...");
 
                 // Private-mode buttons report a different event, so JS can handle them on their
                 // own path.
                 if(isPrivateMode) {
                     Log.i(TAG,"Discovered button is in private mode...");
-                    flicHelper.sendMessage(reactContext, null, "onButtonDiscoveredPrivate", myBdAddr);
+                    flicHelper.sendMessage(reactContext, null, "onButtonDiscoveredPrivate", bdAddr);
                 } else {
                     Log.i(TAG,"Discovered free button...");
-                    flicHelper.sendMessage(reactContext, null, "onButtonDiscovered", myBdAddr);
+                    flicHelper.sendMessage(reactContext, null, "onButtonDiscovered", bdAddr);
                 }
             }
 
