@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts, and its React Native host gives the Flic module. */
+/** The app starts, and its React Native host gives the Flic module. */
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Jobs 10 to 12: the app in the background, FlicService and the panic double click. */
+/** The app in the background, FlicService and the panic double click. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 to 9: what JS gets from the Flic module while the app is in the foreground. */
+/** What JS gets from the Flic module while the app is in the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class FlicModuleTest {
 
